@@ -68,7 +68,7 @@ public class InspectionSpinnerTypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        value_textView = mList.get(0).getPhyProgress();
+        value_textView = mList.get(position).getPhyProgress();
         notifyDataSetChanged();
         holder.textView_Comment.setText(value_textView);
         return view;

@@ -101,10 +101,8 @@ public class LoginActivity extends Activity
         @Override
         public void onClick(View view)
         {
-            switch (view.getId()) {
-                case R.id.btnSignIn:
+            if (view.getId() == R.id.btnSignIn) {
                     loginButtonClicked();
-                    break;
 
             }
         }

@@ -53,10 +53,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import utils.AppConstants;
 import utils.CommonMethods;
 import utils.DatabaseQUAMEREN;
 import utils.GpsTracker;
-import utils.ImageUtil;
 import utils.ScalingUtilities;
 import utils.Utility;
 import utils.YourPreference;
@@ -336,7 +336,7 @@ public class SelfieActivity extends Activity {
 
         iv.setImageBitmap(imageResource);
         // This base64 string is the "FrontImage" parameter sent on submit.
-        base64String = ImageUtil.convert(imageResource);
+        base64String = MainActivity.bitmapToBase64(imageResource);
 
     }
 
@@ -365,7 +365,7 @@ public class SelfieActivity extends Activity {
     private void SelfiepostDataUsingVolley() {
         // A new queue is built on every submit.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://attendance.example/mobileservice.asmx/AttendanceImage", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConstants.ATTENDANCE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 

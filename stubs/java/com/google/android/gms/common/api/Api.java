@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' Api token (part of the location stand-in): names an API
+// added to a GoogleApiClient.
+package com.google.android.gms.common.api;
+
+public final class Api {
+
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for Google Play services' FusedLocationProviderClient (part of the location
+// stand-in): listens to the platform LocationManager's GPS and network providers and hands each
+// fix to the LocationCallback.
+package com.google.android.gms.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class FusedLocationProviderClient {
+
+    private static final String[] PROVIDERS =
+            {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
+
+    private final Context context;
+
+    FusedLocationProviderClient(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Registers one listener on each GPS/network provider the device has. A provider that is
+     * off at this moment starts delivering once it is switched on. A missing location
+     * permission fails the returned Task instead of throwing.
+     */
+    public Task<Void> requestLocationUpdates(LocationRequest request,
+                                             final LocationCallback callback, Looper looper) {
+        TaskCompletionSource<Void> source = new TaskCompletionSource<>();
+        LocationManager manager =
+                (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationListener listener = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                callback.onLocationResult(new LocationResult(location));
+            }
+
+            @Override
+            public void onStatusChanged(String provider, int status, Bundle extras) {
+            }
+
+            @Override
+            public void onProviderEnabled(String provider) {
+            }
+
+            @Override
+            public void onProviderDisabled(String provider) {
+            }
+        };
+        try {
+            for (String provider : PROVIDERS) {
+                if (manager.getAllProviders().contains(provider)) {
+                    manager.requestLocationUpdates(provider, request.getInterval(), 0f,
+                            listener, looper);
+                }
+            }
+            source.setResult(null);
+        } catch (SecurityException | IllegalArgumentException e) {
+            manager.removeUpdates(listener);
+            source.setException(e);
+        }
+        return source.getTask();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' LocationSettingsStatusCodes (part of the location
+// stand-in): the status codes a settings check reports.
+package com.google.android.gms.location;
+
+public final class LocationSettingsStatusCodes {
+
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+
+    private LocationSettingsStatusCodes() {
+    }
+}
