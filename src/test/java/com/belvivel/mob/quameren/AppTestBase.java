@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -65,6 +66,7 @@ public abstract class AppTestBase {
         server.stop();
         Field db = DatabaseQUAMEREN.class.getDeclaredField("db");
         db.setAccessible(true);
+        ((SQLiteDatabase) db.get(null)).close();
         db.set(null, null);
         Field preference = YourPreference.class.getDeclaredField("yourPreference");
         preference.setAccessible(true);
