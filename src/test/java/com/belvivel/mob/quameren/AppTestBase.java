@@ -57,6 +57,8 @@ public abstract class AppTestBase {
         ContentResolver resolver = app.getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "5f3c2a9e81b04d77");
         Settings.Global.putInt(resolver, Settings.Global.AUTO_TIME, 1);
+        // A device answers the moved-to-global AUTO_TIME under its System name too; Robolectric does not.
+        Settings.System.putInt(resolver, Settings.System.AUTO_TIME, 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("Android/media/" + app.getPackageName());
     }
