@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import utils.AppConstants;
 import utils.DatabaseQUAMEREN;
+import utils.Utility;
 import utils.YourPreference;
 
 /**
@@ -73,6 +74,9 @@ public abstract class AppTestBase {
         Field preference = YourPreference.class.getDeclaredField("yourPreference");
         preference.setAccessible(true);
         preference.set(null, null);
+        Field progress = Utility.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        progress.set(null, null);
         FirebaseApp.clearInstancesForTest();
     }
 
