@@ -114,8 +114,7 @@ public class InspectionActivity extends AppCompatActivity implements DatePickerD
                 getProjects();
             });
         } else {
-            circleSpinner.setVisibility(View.GONE);
-            divisionSpinner.setVisibility(View.GONE);
+            findViewById(R.id.divisionLinear).setVisibility(View.GONE);
         }
 
         Spinner districtSpinner = findViewById(R.id.districtSpinnerValue);
