@@ -7,7 +7,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
@@ -34,24 +33,7 @@ public final class FusedLocationProviderClient {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         LocationManager manager =
                 (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        LocationListener listener = new LocationListener() {
-            @Override
-            public void onLocationChanged(Location location) {
-                callback.onLocationResult(new LocationResult(location));
-            }
-
-            @Override
-            public void onStatusChanged(String provider, int status, Bundle extras) {
-            }
-
-            @Override
-            public void onProviderEnabled(String provider) {
-            }
-
-            @Override
-            public void onProviderDisabled(String provider) {
-            }
-        };
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(location));
         try {
             for (String provider : PROVIDERS) {
                 if (manager.getAllProviders().contains(provider)) {
