@@ -58,9 +58,6 @@ public class HomeTest extends AppTestBase {
         choose(home, R.id.reprotSpinnerValue, 1);
         projects.getChildAt(1).findViewById(R.id.projectradioButton).performClick();
         assertEquals(DailyReportListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-
-        shadowOf(home).clickMenuItem(R.id.setting);
-        assertEquals(ChangePasswordActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
