@@ -130,6 +130,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The preferences the project list leaves when ravi picks project 1001 under head 1. */
+    protected void pickProject() {
+        YourPreference preference = YourPreference.getInstance(app);
+        preference.saveDataString("UserID", "2");
+        preference.saveDataString("ProjAAID", "1001");
+        preference.saveDataString("obsId", "11001");
+        preference.saveDataString("projectName", "Alder River Bridge");
+    }
+
     /** Signs in through the sign-in screen and waits for the next screen to be started. */
     protected LoginActivity signIn(String name, String password) {
         LoginActivity login = start(LoginActivity.class);

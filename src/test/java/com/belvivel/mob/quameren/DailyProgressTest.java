@@ -16,17 +16,12 @@ import org.junit.Test;
 
 import in.quameren.mobileinspector.R;
 import utils.DatabaseQUAMEREN;
-import utils.YourPreference;
 
 public class DailyProgressTest extends AppTestBase {
 
     @Before
     public void pickDailyProject() {
-        YourPreference preference = YourPreference.getInstance(app);
-        preference.saveDataString("UserID", "2");
-        preference.saveDataString("ProjAAID", "1001");
-        preference.saveDataString("obsId", "11001");
-        preference.saveDataString("projectName", "Alder bridge");
+        pickProject();
     }
 
     @Test

@@ -32,7 +32,6 @@ import java.io.FileOutputStream;
 
 import in.quameren.mobileinspector.R;
 import utils.DatabaseQUAMEREN;
-import utils.YourPreference;
 
 public class InspectionTest extends AppTestBase {
 
@@ -86,11 +85,7 @@ public class InspectionTest extends AppTestBase {
 
     /** The screen as the project list opens it, with permissions given and a GPS fix arriving. */
     private InspectionTypeActivity openInspection() {
-        YourPreference preference = YourPreference.getInstance(app);
-        preference.saveDataString("UserID", "2");
-        preference.saveDataString("ProjAAID", "1001");
-        preference.saveDataString("obsId", "11001");
-        preference.saveDataString("projectName", "Alder River Bridge");
+        pickProject();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
