@@ -167,7 +167,7 @@ public class StubServer {
                     .put("Message", userId.isEmpty() ? "UserId is required" : "FrontImage must be a non-empty base64 image");
         }
         LocalDateTime now = LocalDateTime.now();
-        String uploadDt = now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd hh:mm:ss"));
+        String uploadDt = now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
         String kept = Base64.getEncoder().encodeToString(bytes);
         JSONObject s = new JSONObject();
         s.put("UserId", userId).put("userName", f.getOrDefault("userName", ""));

@@ -54,7 +54,7 @@ public class GridViewSupAdapter extends ArrayAdapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        deleteImageFromDatabae(data.get(position));
+                        deleteImageFromDatabae(data.get((Integer) v.getTag()));
                         notifyDataSetChanged();
                     } catch (Exception e) {
 
@@ -69,6 +69,9 @@ public class GridViewSupAdapter extends ArrayAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        // The delete control carries the position this cell shows now, so a recycled cell deletes
+        // its own image.
+        holder.pickcamera.setTag(position);
 
         // decodeFile yields null for a missing or unreadable file. setImageBitmap(null) then
         // clears the cell, so a recycled cell never keeps an old picture.

@@ -69,7 +69,6 @@ public class InspectionSpinnerTypeAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         value_textView = mList.get(position).getPhyProgress();
-        notifyDataSetChanged();
         holder.textView_Comment.setText(value_textView);
         return view;
     }

@@ -56,11 +56,11 @@ public class CommonMethods {
     }
 
     /**
-     * Both times as "yyyy-MM-dd hh:mm:ss". Gives the milliseconds left until 24 hours have passed
+     * Both times as "yyyy-MM-dd HH:mm:ss". Gives the milliseconds left until 24 hours have passed
      * since uploadedAt, and 0 once they have.
      */
     public long findDifference(String uploadedAt, String now) throws ParseException {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long elapsed = format.parse(now).getTime() - format.parse(uploadedAt).getTime();
         return elapsed < DAY_MILLIS ? DAY_MILLIS - elapsed : 0;
     }

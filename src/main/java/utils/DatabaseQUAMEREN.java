@@ -38,7 +38,7 @@ public class DatabaseQUAMEREN {
     public static String ROWID = "";
 
     public static String DATABASE_PATH = "/data/data/com.example.user.quameren/databases/";
-    public static String DATABASE_NEW_PATH = Environment.getExternalStorageState() + File.separator + "QUAMEREN" + File.separator;
+    public static String DATABASE_NEW_PATH = Environment.getExternalStorageDirectory() + File.separator + "QUAMEREN" + File.separator;
     public static String DATABASE_NAME = "QUAMERENDatabase.db";
 
     public static File sdcard = Environment.getExternalStorageDirectory();
@@ -50,26 +50,27 @@ public class DatabaseQUAMEREN {
     }
 
     /**
-     * Reports only whether a handle was ever obtained. close() leaves db assigned, so this stays
-     * true after close().
+     * Reports whether a handle was obtained and is still open, so it is false after close().
      */
     public boolean Isopen()
     {
-        if (db != null)
+        if (db != null && db.isOpen())
             return true;
         else
             return false;
     }
 
     /**
-     * Overwrites any file already at dbfile + DATABASE_NAME with the bundled asset of the same
-     * name.
+     * Overwrites the file the helper opens, in the app's databases directory, with the bundled
+     * asset of the same name.
      */
     public static void copyDataBase(Context context) throws IOException {
         // Open your local db as the input stream
         InputStream myInput = context.getAssets().open(DATABASE_NAME);
         // Path to the just created empty db
-        String outFileName = dbfile + DATABASE_NAME;
+        File outFile = context.getDatabasePath(DATABASE_NAME);
+        outFile.getParentFile().mkdirs();
+        String outFileName = outFile.getPath();
         // Open the empty db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
         // transfer bytes from the inputfile to the outputfile
@@ -329,12 +330,12 @@ public class DatabaseQUAMEREN {
     }
 
     /**
-     * Opens only once, and later calls from any instance reuse the static handle. Because close()
-     * does not reset db, calling open() after close() keeps the closed handle.
+     * Opens only once, and later calls from any instance reuse the static handle while it is
+     * open. After close(), open() obtains a new handle.
      */
     public DatabaseQUAMEREN open() throws SQLException {
         Log.i("DATABASE_PATH", "DATABASE_PATH " + DATABASE_PATH);
-        if (db == null)
+        if (db == null || !db.isOpen())
             db = DBHelper.getWritableDatabase();
         return this;
     }

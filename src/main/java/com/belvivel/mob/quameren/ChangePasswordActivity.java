@@ -45,6 +45,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
     EditText et_userName, et_old_password, et_new_password, et_confirm_new_password;
     private YourPreference  yourPreference;
+    private RequestQueue mRequestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,10 +84,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 String new_password = et_new_password.getText().toString().trim();
                 String confirm_new_password = et_confirm_new_password.getText().toString().trim();
 
-                // The new password needs at least 3 characters and must match its confirmation,
-                // ignoring case, so "Abc" and "aBC" pass. A too-short entry such as "ab" typed
-                // twice gets the same mismatch toast.
-                if (new_password.length() > 2 && new_password.equalsIgnoreCase(confirm_new_password)) {
+                // The new password needs at least 3 characters and must match its confirmation
+                // exactly, case included. A too-short entry such as "ab" typed twice gets the same
+                // mismatch toast.
+                if (new_password.length() > 2 && new_password.equals(confirm_new_password)) {
                     showPopup();
                 }
                 else{
@@ -172,8 +173,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 // getString returns "200" for both a string and a numeric 200. A
-                                // missing key throws JSONException, which is only printed, so the
-                                // user sees no message.
+                                // missing key throws JSONException, which the user is told of.
                                 if (obj.getString("StatusCode").equals("200")) {
                                     yourPreference = YourPreference.getInstance(ChangePasswordActivity.this);
                                     // Success clears every stored preference, not just the session
@@ -191,6 +191,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                new CommonMethods(ChangePasswordActivity.this).showMessageDialog("Invalid reply ! Please Retry", null);
                             }
 
                         } else {
@@ -219,16 +220,25 @@ public class ChangePasswordActivity extends AppCompatActivity {
             }
         };
 
-        // Each attempt may take up to 60 s, with Volley's default retry count and backoff, so a
-        // timed-out POST can be sent again.
+        // The attempt may take up to 60 s. A timed-out POST is not sent again, since the server
+        // may already have changed the password.
         strRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(strRequest);
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(context);
+        mRequestQueue.add(strRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The one request queue of this screen ends with it.
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
     }
 
     /**

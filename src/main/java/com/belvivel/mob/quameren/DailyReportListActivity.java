@@ -313,7 +313,7 @@ public class DailyReportListActivity extends AppCompatActivity {
                 }
 
 
-                if (jsonObject.getString("approchRoad").isEmpty() && jsonObject.getString("approchRoad").isEmpty()){
+                if (jsonObject.isNull("bridgeWork") && jsonObject.getJSONArray("approchRoad").length() == 0){
                     // onPostExecute matches this exact text to show it as a message instead of
                     // parsing it as JSON.
                     return "please submit at least one Data";
@@ -358,9 +358,9 @@ public class DailyReportListActivity extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-                        // A reply that is not JSON, or that lacks Status or Message, ends here and
-                        // no dialog is shown.
+                        // A reply that is not JSON, or that lacks Status or Message, ends here.
                         e.getMessage();
+                        new CommonMethods(DailyReportListActivity.this).showMessageDialog("upload failed",null);
                     }
                 }
             } else {

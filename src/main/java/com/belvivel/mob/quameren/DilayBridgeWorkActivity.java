@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import utils.CommonMethods;
 import utils.DatabaseQUAMEREN;
 import utils.YourPreference;
 
@@ -159,12 +160,12 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
     }
 
     /**
-     * The user stays on the form to add another row. The fields are cleared even if the insert
-     * failed inside its catch.
+     * The user stays on the form to add another row. The fields are cleared only once the row is
+     * saved.
      */
     public void onAdd(View view){
-        saveintodatabase();
-        clearAllFileds();
+        if (saveintodatabase())
+            clearAllFileds();
     }
 
     private void clearAllFileds() {
@@ -179,14 +180,14 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
         et_remarks.setText("");
     }
 
-    private void saveintodatabase() {
+    private boolean saveintodatabase() {
         try{
 
             ContentValues values=new ContentValues();
             values.put("obsId", getObservationId());
             // nodeId follows the type chosen on the list screen, and the upload queries select on
             // these values. Any other type stores no nodeId, so the row appears in neither group.
-            // A null type throws here, is caught below, and nothing is inserted.
+            // A null type throws here, is caught below, nothing is inserted and the user is told.
             if (DailyReportListActivity.dailyPorjectType.equalsIgnoreCase("BRIDGE WORK")){
                 values.put("nodeId", "1");
             }else if (DailyReportListActivity.dailyPorjectType.equalsIgnoreCase("APPROACH ROAD")){
@@ -214,10 +215,13 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
             values.put("remarks", et_remarks.getText().toString().trim());
 
 
-            DatabaseQUAMEREN.insertRow("DailyInspectionReport",values);
+            if (DatabaseQUAMEREN.insertRow("DailyInspectionReport",values) == 1)
+                return true;
         }catch (Exception e){
             e.getMessage();
         }
+        new CommonMethods(this).showMessageDialog("Data not saved, please try again", null);
+        return false;
     }
 
     private String getObservationId() {
@@ -228,10 +232,11 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
 
     /**
      * Saves one row and returns to a new list screen. The fields are not cleared because this
-     * screen finishes.
+     * screen finishes; a row that is not saved keeps the form open.
      */
     public void onSave(View view){
-        saveintodatabase();
+        if (!saveintodatabase())
+            return;
         Intent i = new Intent(DilayBridgeWorkActivity.this, DailyReportListActivity.class);
         startActivity(i);
         finish();

@@ -239,6 +239,13 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 				});
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The updates requested in onCreate end with the screen.
+		fusedLocationClient.removeLocationUpdates(locationCallback);
+		super.onDestroy();
+	}
+
 	public void getLocation()
 	{
 		gpsTracker = new GpsTracker(InspectionTypeActivity.this);
@@ -1337,7 +1344,9 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 		if( cursor != null ){
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 			cursor.moveToFirst();
-			return cursor.getString(column_index);
+			String path = cursor.getString(column_index);
+			cursor.close();
+			return path;
 		}
 		return null;
 	}

@@ -61,6 +61,7 @@ public class LoginActivity extends Activity
 
     private static YourPreference yourPreference;
     private CommonMethods commonMethods;
+    private RequestQueue mRequestQueue;
 
     private CircleSpinnerModel circleSpinnerModel;
     private DivisionSpinnerModel divisionSpinnerModel;
@@ -180,7 +181,6 @@ public class LoginActivity extends Activity
                                 savePhyProgress(jsonObject.getString("PhyProgressM"));
                                 yourPreference.saveDataString("UserID", jsonObject.getString("UserID"));
                                 yourPreference.saveDataString("UserName", jsonObject.getString("UserName"));
-                                yourPreference.saveDataString("password",mInputPassword.getText().toString().trim());
                                 yourPreference.saveDataString("CircleID", jsonObject.getString("CircleID"));
                                 yourPreference.saveDataString("Circle", jsonObject.getString("Circle"));
                                 yourPreference.saveDataString("DivisionID", jsonObject.getString("DivisionID"));
@@ -216,6 +216,8 @@ public class LoginActivity extends Activity
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        commonMethods = new CommonMethods(LoginActivity.this);
+                        commonMethods.showMessageDialog("Invalid reply ! Please Retry", null);
                     }
 
                 } else {
@@ -246,7 +248,8 @@ public class LoginActivity extends Activity
         };
 
         mStringRequest.setRetryPolicy(new DefaultRetryPolicy(2500, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(context);
         mRequestQueue.add(mStringRequest);
     }
 
@@ -382,6 +385,14 @@ public class LoginActivity extends Activity
         values.put("schemeId", schemeId);
         values.put("Scheme", scheme);
         DatabaseQUAMEREN.insertRow("Scheme", values);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The one request queue of this screen ends with it.
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

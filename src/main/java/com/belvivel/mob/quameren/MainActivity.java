@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
 		// The first external media directory is used. If there is none, get throws and the capture
 		// is reported as cancelled.
 		File destination = new File(Arrays.stream(getExternalMediaDirs()).findFirst().get(),System.currentTimeMillis() + ".jpeg");
-		imageString = decodeFiles(destination.toString());
+		imageString = destination.toString();
 
 		System.out.println("============destination======="+destination);
 		System.out.println("=======imageString=========="+imageString);
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
 		canvas.drawText("Date:"+currentDateandTime+"   "+Lat+"   "+Long, x, y, paint);
 		iv.setImageBitmap(bitmap1);
 		base64String = bitmapToBase64(bitmap1);
-		decodeFiles(imageString);
+		imageString = decodeFiles(imageString);
 	}
 
 	public static String bitmapToBase64(Bitmap bitmap) {
@@ -369,7 +369,7 @@ public class MainActivity extends Activity {
 					+ "ObservationID = '" + obsId
 					+ "'";
 
-			DatabaseQUAMEREN.query(query);
+			DatabaseQUAMEREN.query(query).close();
 		} catch (Exception e) {
 			e.getMessage();
 		}
@@ -723,6 +723,7 @@ public class MainActivity extends Activity {
 						// Status 252 asks the user to update the app. Any other code keeps the
 						// data locally and shows the server Message.
 						if(jsonObject.getString("StatusCode").equalsIgnoreCase("252")){
+							Utility.dismissProgressdialogUtility(MainActivity.this);
 							alertForUpdate();
 						}else {
 							Utility.dismissProgressdialogUtility(MainActivity.this);
@@ -911,7 +912,7 @@ public class MainActivity extends Activity {
 
 					multipart.addFilePart("uploaded_file[]", new File(recordedVideoPath));
 
-				multipart.finish();
+				return multipart.finish();
 
 			} catch (Exception ex) {
 				System.err.println(ex);
@@ -923,8 +924,16 @@ public class MainActivity extends Activity {
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
 			Utility.dismissProgressdialogUtility(MainActivity.this);
+			// A failed video upload keeps the observation and its video locally.
+			if (s == null) {
+				saveDetails();
+				new CommonMethods(MainActivity.this).showMessageDialog("Video upload failed, saved in local", null);
+				return;
+			}
 			deletewholeObsDB();
 			showPopup(id);
+			GlobalConstant.FinalSubmit = true;
+			sharedPreferences.edit().clear().commit();
 		}
 	}
 

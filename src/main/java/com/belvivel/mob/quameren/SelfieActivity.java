@@ -79,6 +79,7 @@ public class SelfieActivity extends Activity {
             UserId, UserName, currentDate;
     Long TimeDiff;
     private YourPreference yourPreference;
+    private RequestQueue mRequestQueue;
     private int REQUEST_CAMERA = 0;
     private int SELECT_FILE = 1;
     private Button submitBtn;
@@ -111,7 +112,7 @@ public class SelfieActivity extends Activity {
 
         // Taken once per onCreate, so is24hr measures against when this screen opened, not when
         // submit is tapped.
-        currentDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());     // get current date
+        currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());     // get current date
 
         UserId = yourPreference.getData("UserID");
         UserName = yourPreference.getData("UserName");
@@ -155,8 +156,6 @@ public class SelfieActivity extends Activity {
                                 // already sees the cleared keys.
                                 RsharedPreferences.edit().clear().commit();
                                 dialog.cancel();
-                                Intent intent = new Intent(SelfieActivity.this, SelfieActivity.class);
-                                startActivity(intent);
                                 finish();
                                 overridePendingTransition(0, 0);
                                 startActivity(getIntent());
@@ -363,8 +362,9 @@ public class SelfieActivity extends Activity {
 
 
     private void SelfiepostDataUsingVolley() {
-        // A new queue is built on every submit.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every submit of this screen.
+        if (mRequestQueue == null)
+            mRequestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, AppConstants.ATTENDANCE_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -373,8 +373,8 @@ public class SelfieActivity extends Activity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // getString throws on any absent key, skipping the preference write. The
-                    // progress dialog and success message still follow.
+                    // getString throws on any absent key, skipping the preference write, and the
+                    // upload is reported as failed.
                     StatusD = jsonObject.getString("StatusD");
                     SelfiePath = jsonObject.getString("SelfiePath");
                     RLatitude = jsonObject.getString("Latitude");
@@ -401,6 +401,9 @@ public class SelfieActivity extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progress.dismiss();
+                    new CommonMethods(SelfieActivity.this).showMessageDialog("Failed to Submit data please try again!", null);
+                    return;
                 }
                 progress.dismiss();
 
@@ -445,15 +448,23 @@ public class SelfieActivity extends Activity {
 
         };
 
-        // 60-second timeout. The default retry policy can resend this POST after a timeout.
+        // 60-second timeout. A timed-out POST is not sent again, so no selfie is kept twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(stringRequest);
+        mRequestQueue.add(stringRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The one request queue of this screen ends with it.
+        if (mRequestQueue != null)
+            mRequestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     protected void onStart() {

@@ -81,15 +81,15 @@ public class ShowPreviewScreen extends  AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_preview_screen);
+        DatabaseQUAMEREN databaseQUAMEREN=new DatabaseQUAMEREN(this);
+
+        if(!databaseQUAMEREN.Isopen())
+            databaseQUAMEREN.open();
         setLayoutRef();
         if (mediaControls == null) {
             // creating media controller
             mediaControls = new MediaController(this);
         }
-        DatabaseQUAMEREN databaseQUAMEREN=new DatabaseQUAMEREN(this);
-
-        if(!databaseQUAMEREN.Isopen())
-            databaseQUAMEREN.open();
 
     }
 
@@ -508,14 +508,12 @@ public class ShowPreviewScreen extends  AppCompatActivity
 
         final Dialog nagDialog = new Dialog(ShowPreviewScreen.this,android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Not cancelable, so back and outside taps do nothing. The close icon is the only way out,
-        // and it also deletes the picture.
+        // Not cancelable, so back and outside taps do nothing. The close icon is the only way out.
         nagDialog.setCancelable(false);
         nagDialog.setContentView(R.layout.fullimage_layout);
         final  ImageView  imageDisplay=(ImageView) nagDialog.findViewById(R.id.imgDisplay);
         final ImageView btnClose = (ImageView) nagDialog.findViewById(R.id.imagecancel);
-        // decodeFile yields null for a missing or undecodable file. The view is then empty, while
-        // the close icon still deletes the row.
+        // decodeFile yields null for a missing or undecodable file. The view is then empty.
         imageDisplay.setImageBitmap(BitmapFactory.decodeFile(imagePathposition));
         btnClose.setOnClickListener(new View.OnClickListener()
         {
@@ -523,9 +521,7 @@ public class ShowPreviewScreen extends  AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // Closing the full-screen view removes this image's ImageMaster row and reloads
-                // the grids, so dismissing an image also deletes it.
-                deletePictureFromDB(imagePathposition);
+                // The preview is read-only, so closing the full-screen view keeps the picture.
                 nagDialog.dismiss();
             }
         });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import in.quameren.mobileinspector.R;
 import utils.DatabaseQUAMEREN;
@@ -35,9 +36,14 @@ public class DailyProgressTest extends AppTestBase {
         form.findViewById(R.id.btn_save).performClick();
         assertEquals(2, rows());
 
-        upload(follow(form));
+        Activity again = follow(form);
+        upload(again);
         assertEquals("2 row(s) saved", dialogMessage());
         assertEquals(0, rows());
+        assertEquals(2, server.dailyRows.size());
+        ShadowAlertDialog.reset();
+        upload(again);
+        assertEquals("please submit at least one Data", dialogMessage());
         assertEquals(2, server.dailyRows.size());
         JSONObject row = server.dailyRows.get(0);
         assertEquals("1001", row.getString("ProjAAID"));
@@ -61,6 +67,17 @@ public class DailyProgressTest extends AppTestBase {
         assertEquals("New version available, Please update app from google play store.", dialogMessage());
         assertEquals(1, rows());
         assertEquals(0, server.dailyRows.size());
+    }
+
+    @Test
+    public void rowWithoutWorkTypeIsNotSavedAndFormKept() {
+        DailyReportListActivity.dailyPorjectType = null;
+        Activity form = start(DilayBridgeWorkActivity.class);
+        fill(form, "Pier 5", "10");
+        form.findViewById(R.id.btn_add).performClick();
+        assertEquals("Data not saved, please try again", dialogMessage());
+        assertEquals("Pier 5", text(form, R.id.et_descriptionWorkLocation));
+        assertEquals(0, rows());
     }
 
     private static Activity openWorkItem(Activity list, int position) {

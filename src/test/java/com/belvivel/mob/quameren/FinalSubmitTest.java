@@ -35,7 +35,8 @@ public class FinalSubmitTest extends AppTestBase {
 
     @Test
     public void observationIsSentWithVideoAndClearedLocally() throws Exception {
-        submitObservation("1001");
+        app.getSharedPreferences("SavedResponse", 0).edit().putString("UploadedAt", "2026-12-17 09:00:00").commit();
+        submitObservation("1001", "walk.mp4");
         assertEquals("Successfully Uploaded your details.", dialogMessage().trim());
         JSONObject sent = server.observations.get(0);
         assertEquals("2", sent.getString("UserID"));
@@ -46,11 +47,21 @@ public class FinalSubmitTest extends AppTestBase {
         assertArrayEquals(video, server.files.get(sent.getString("Id")).get(0));
         assertEquals(0, count("ImageMaster"));
         assertEquals(0, count("ObservationDetails"));
+        assertEquals("", app.getSharedPreferences("SavedResponse", 0).getString("UploadedAt", ""));
+    }
+
+    @Test
+    public void failedVideoUploadKeepsObservationLocally() throws Exception {
+        submitObservation("1001", "lost.mp4");
+        assertEquals("Video upload failed, saved in local", dialogMessage());
+        assertEquals(1, server.observations.size());
+        assertEquals(1, count("ImageMaster"));
+        assertEquals(1, count("ObservationDetails"));
     }
 
     @Test
     public void refusedOrOfflineSubmitIsKeptLocally() throws Exception {
-        Activity main = submitObservation("");
+        Activity main = submitObservation("", "walk.mp4");
         assertEquals("UserID and ProjAAID are required", dialogMessage());
         assertEquals(1, count("BridgeObservation"));
         DatabaseQUAMEREN.deleteRow("BridgeObservation", null);
@@ -60,10 +71,16 @@ public class FinalSubmitTest extends AppTestBase {
         assertEquals(1, count("BridgeObservation"));
         assertEquals(1, count("ImageMaster"));
         assertTrue(server.observations.isEmpty());
+        Cursor kept = DatabaseQUAMEREN.query("SELECT selieBase FROM BridgeObservation WHERE ObservationID = '11001'");
+        assertTrue(new File(kept.getString(0)).exists());
+        kept.close();
     }
 
-    /** The observation as the inspection screens leave it, then a closing selfie and Submit. */
-    private Activity submitObservation(String projAAID) throws Exception {
+    /**
+     * The observation as the inspection screens leave it, its video kept as clipName, then a
+     * closing selfie and Submit.
+     */
+    private Activity submitObservation(String projAAID, String clipName) throws Exception {
         YourPreference preference = YourPreference.getInstance(app);
         String[] values = {"UserID", "2", "UserName", "ravi", "CircleID", "1", "DivisionID", "1", "district", "Alder",
                 "districtid", "11", "ProjAAID", projAAID, "obsId", "11001", "isAdmin", "false"};
@@ -85,7 +102,7 @@ public class FinalSubmitTest extends AppTestBase {
         ContentValues details = new ContentValues();
         details.put("ObservationID", "11001");
         details.put("foundationStatus", "Completed");
-        details.put("videoPath", clip.getPath());
+        details.put("videoPath", new File(dir, clipName).getPath());
         DatabaseQUAMEREN.insertRow("ObservationDetails", details);
 
         Activity main = start(MainActivity.class);

@@ -1,12 +1,14 @@
 package com.belvivel.mob.quameren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -52,6 +54,16 @@ public class HomeTest extends AppTestBase {
         choose(home, R.id.schemeSpinnerValue, 1);
         RecyclerView projects = list(home, R.id.my_recycler_view, 2);
         assertEquals("Alder River Bridge", ((TextView) projects.getChildAt(0).findViewById(R.id.projectnameText)).getText().toString());
+        Spinner work = home.findViewById(R.id.workSpinnerValue);
+        boolean[] changed = {false};
+        work.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        work.getAdapter().getView(1, null, work);
+        assertFalse("binding a row changes no data", changed[0]);
         projects.getChildAt(0).findViewById(R.id.projectradioButton).performClick();
         assertEquals(InspectionTypeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

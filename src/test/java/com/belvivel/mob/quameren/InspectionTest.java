@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -56,8 +58,10 @@ public class InspectionTest extends AppTestBase {
     }
 
     @Test
-    public void previewShowsReadOnlyAndCloseDeletesPicture() {
-        Activity preview = follow(inspectWithFoundationPhoto());
+    public void previewShowsReadOnlyAndCloseKeepsPicture() {
+        InspectionTypeActivity inspection = inspectWithFoundationPhoto();
+        new DatabaseQUAMEREN(app).close();
+        Activity preview = follow(inspection);
         EditText foundationStatus = preview.findViewById(R.id.statusfounEdittextValue);
         assertEquals("Cracks", foundationStatus.getText().toString());
         assertFalse(foundationStatus.isEnabled());
@@ -68,7 +72,7 @@ public class InspectionTest extends AppTestBase {
 
         grid.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.imagecancel).performClick();
-        assertEquals("0", row("SELECT COUNT(*) FROM ImageMaster"));
+        assertEquals("1", row("SELECT COUNT(*) FROM ImageMaster"));
 
         preview.findViewById(R.id.btnViewDetail).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
@@ -83,31 +87,70 @@ public class InspectionTest extends AppTestBase {
         assertEquals("0", row("SELECT COUNT(*) FROM ObservationDetails"));
     }
 
+    @Test
+    public void recycledGridCellDeletesTheImageItShows() {
+        InspectionTypeActivity inspection = openInspection();
+        File first = takeFoundationPhoto(inspection);
+        takeFoundationPhoto(inspection);
+        GridView grid = inspection.findViewById(R.id.imagefoundationGridview);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, cell, grid);
+        cell.findViewById(R.id.pickcamera).performClick();
+        assertEquals(first.getAbsolutePath(), row("SELECT group_concat(ImagePath) FROM ImageMaster"));
+    }
+
+    @Test
+    public void leftInspectionNoLongerFollowsLocation() {
+        givePermissionsAndGps();
+        Robolectric.buildActivity(InspectionTypeActivity.class).setup().pause().stop().destroy();
+        gpsFix();
+        assertEquals(0, InspectionTypeActivity.latitude, 0);
+    }
+
     /** The screen as the project list opens it, with permissions given and a GPS fix arriving. */
     private InspectionTypeActivity openInspection() {
+        givePermissionsAndGps();
+        InspectionTypeActivity inspection = start(InspectionTypeActivity.class);
+        shadowOf(inspection).clearNextStartedActivities(); // the permission request onCreate makes
+        gpsFix();
+        return inspection;
+    }
+
+    private void givePermissionsAndGps() {
         pickProject();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private void gpsFix() {
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        InspectionTypeActivity inspection = start(InspectionTypeActivity.class);
-        shadowOf(inspection).clearNextStartedActivities(); // the permission request onCreate makes
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(26.4499);
         fix.setLongitude(80.3319);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
-        return inspection;
     }
 
     /** Takes one Foundation photo, fills statuses and remark, and presses Next. */
     private InspectionTypeActivity inspectWithFoundationPhoto() {
         InspectionTypeActivity inspection = openInspection();
+        photo = takeFoundationPhoto(inspection);
+        type(inspection, R.id.statusfounEdittextValue, "Cracks");
+        type(inspection, R.id.statussubEdittextValue, "Sound");
+        type(inspection, R.id.statussupEdittextValue, "Cast");
+        type(inspection, R.id.statusAppEdittextValue, "Laid");
+        type(inspection, R.id.remarksEditText, "Checked");
+        inspection.findViewById(R.id.btnViewDetail).performClick();
+        return inspection;
+    }
+
+    private static File takeFoundationPhoto(InspectionTypeActivity inspection) {
         inspection.findViewById(R.id.foundationClickImage).performClick();
         Intent camera = shadowOf(inspection).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.GRAY);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -116,13 +159,7 @@ public class InspectionTest extends AppTestBase {
             throw new RuntimeException(e);
         }
         shadowOf(inspection).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        type(inspection, R.id.statusfounEdittextValue, "Cracks");
-        type(inspection, R.id.statussubEdittextValue, "Sound");
-        type(inspection, R.id.statussupEdittextValue, "Cast");
-        type(inspection, R.id.statusAppEdittextValue, "Laid");
-        type(inspection, R.id.remarksEditText, "Checked");
-        inspection.findViewById(R.id.btnViewDetail).performClick();
-        return inspection;
+        return photo;
     }
 
     private static String row(String query) {

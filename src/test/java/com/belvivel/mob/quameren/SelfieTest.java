@@ -1,6 +1,7 @@
 package com.belvivel.mob.quameren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import in.quameren.mobileinspector.R;
+import utils.AppConstants;
 import utils.CommonMethods;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,13 +37,7 @@ public class SelfieTest extends AppTestBase {
         LoginActivity login = signIn("ravi", "ravi123");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity selfie = follow(login);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        selfie.findViewById(R.id.btn_camera).performClick();
-        Intent camera = shadowOf(selfie).getNextStartedActivityForResult().intent;
-        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
-        shadowOf(selfie).receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888)));
-        selfie.findViewById(R.id.submitBtn).performClick();
+        takeSelfieAndSubmit(selfie);
 
         assertEquals("Selfie Uploaded Successfully", dialogMessage());
         JSONObject kept = server.selfies.get(0);
@@ -61,7 +57,7 @@ public class SelfieTest extends AppTestBase {
         first.findViewById(R.id.submitBtn).performClick();
         assertEquals("please take your selfie before proceed.!", dialogMessage());
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         CommonMethods common = new CommonMethods(app);
         assertEquals(1000, common.findDifference("2024-03-10 10:00:00", "2024-03-11 09:59:59"));
         assertEquals(0, common.findDifference("2024-03-10 10:00:00", "2024-03-11 10:00:00"));
@@ -75,5 +71,31 @@ public class SelfieTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(InspectionActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        Activity retake = start(SelfieActivity.class);
+        retake.findViewById(R.id.submitBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SelfieActivity.class.getName(), shadowOf(retake).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(retake).getNextStartedActivity());
+        assertEquals("", app.getSharedPreferences("SavedResponse", 0).getString("UploadedAt", ""));
+    }
+
+    @Test
+    public void replyWithoutSelfieFieldsIsReportedAsFailure() {
+        AppConstants.ATTENDANCE_URL = server.baseUrl() + "/changePassword";
+        takeSelfieAndSubmit(start(SelfieActivity.class));
+        assertEquals("Failed to Submit data please try again!", dialogMessage());
+        assertEquals("", app.getSharedPreferences("SavedResponse", 0).getString("UploadedAt", ""));
+    }
+
+    private void takeSelfieAndSubmit(Activity selfie) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        selfie.findViewById(R.id.btn_camera).performClick();
+        Intent camera = shadowOf(selfie).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        shadowOf(selfie).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888)));
+        selfie.findViewById(R.id.submitBtn).performClick();
     }
 }

@@ -1,6 +1,7 @@
 package com.belvivel.mob.quameren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import utils.DatabaseQUAMEREN;
+import utils.YourPreference;
 
 public class StartAndSignInTest extends AppTestBase {
 
@@ -49,6 +51,16 @@ public class StartAndSignInTest extends AppTestBase {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(SelfieActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, count("District"));
+        assertEquals("", YourPreference.getInstance(app).getData("password"));
+    }
+
+    @Test
+    public void closedDatabaseOpensAgain() {
+        DatabaseQUAMEREN database = new DatabaseQUAMEREN(app);
+        database.close();
+        assertFalse(database.Isopen());
+        database.open();
+        assertEquals(0, count("ImageMaster"));
     }
 
     @Test

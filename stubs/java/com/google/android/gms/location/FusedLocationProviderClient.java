@@ -11,6 +11,10 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public final class FusedLocationProviderClient {
 
@@ -18,6 +22,7 @@ public final class FusedLocationProviderClient {
             {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private final Context context;
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         this.context = context;
@@ -41,11 +46,21 @@ public final class FusedLocationProviderClient {
                             listener, looper);
                 }
             }
+            listeners.put(callback, listener);
             source.setResult(null);
         } catch (SecurityException | IllegalArgumentException e) {
             manager.removeUpdates(listener);
             source.setException(e);
         }
         return source.getTask();
+    }
+
+    /** Stops the fixes that requestLocationUpdates registered for callback. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+        }
+        return Tasks.forResult(null);
     }
 }
