@@ -71,7 +71,7 @@ public class CircleSpinnerAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		String type = ((CircleSpinnerModel) mList.get(i)).getCircle();
+		String type = mList.get(i).getCircle();
 
 			// Set on every call so a recycled row never shows an earlier item's text.
 			vh.textView_Comment.setText(type);

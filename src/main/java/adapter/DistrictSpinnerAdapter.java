@@ -71,7 +71,7 @@ public class DistrictSpinnerAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		String type = ((DistrictSpinnerModel) mList.get(i)).getDistrict();
+		String type = mList.get(i).getDistrict();
 
 			// Set on every call so a recycled row never shows an earlier item's text.
 			vh.textView_Comment.setText(type);

@@ -71,7 +71,7 @@ public class DivisionSpinnerAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 
-		String type = ((DivisionSpinnerModel) mList.get(i)).getDivision();
+		String type = mList.get(i).getDivision();
 
 			// Set on every call so a recycled row never shows an earlier item's text.
 			vh.textView_Comment.setText(type);

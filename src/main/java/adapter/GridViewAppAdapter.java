@@ -25,7 +25,7 @@ import utils.YourPreference;
  * Grid of image file paths. Each cell shows the decoded image and a control that deletes that
  * image's ImageMaster row.
  */
-public class GridViewAppAdapter extends ArrayAdapter {
+public class GridViewAppAdapter extends ArrayAdapter<String> {
     private Context context;
     private LayoutInflater inflater;
     private int resourceId;

@@ -180,8 +180,6 @@ public class DatabaseQUAMEREN {
                 cursor = db.query(tableName, null, condition, null, null, null, null);
                 if (cursor != null)
                     cursor.moveToFirst();
-                if (cursor != null)
-                    cursor.moveToFirst();
             } catch (SQLException e) {
                 Log.d(TAG, e.getMessage());
             } catch (Exception e1) {

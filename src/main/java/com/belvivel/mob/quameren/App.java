@@ -16,7 +16,7 @@ public class App extends Application {
         FirebaseApp.initializeApp(this);
         new DatabaseQUAMEREN(this).open().createTables();
         // Collection is enabled before flushing reports queued by earlier runs.
-        FirebaseCrashlytics.getInstance     ().setCrashlyticsCollectionEnabled(true);
-        FirebaseCrashlytics.getInstance     ().sendUnsentReports();
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        FirebaseCrashlytics.getInstance().sendUnsentReports();
     }
 }

@@ -44,7 +44,7 @@ public class DailyReportListActivity extends AppCompatActivity {
     private RecyclerView mRecyclerView;
 
     private Spinner sp_daily_projectType;
-    private ArrayList projectListModels;
+    private ArrayList<String> projectListModels;
 
     /**
      * DilayBridgeWorkActivity reads this when saving to pick nodeId "1" or "2". It stays null
@@ -54,8 +54,8 @@ public class DailyReportListActivity extends AppCompatActivity {
     public static String projectWorkId;
     public static String projectWorkName;
 
-    private ArrayList bridgeWorkList;
-    private ArrayList approachRoadList;
+    private ArrayList<DivisionSpinnerModel> bridgeWorkList;
+    private ArrayList<DivisionSpinnerModel> approachRoadList;
 
     private YourPreference yourPreference;
     private JSONObject jsonObject;
@@ -108,14 +108,14 @@ public class DailyReportListActivity extends AppCompatActivity {
         // These names must match the strings tested in onItemSelected and in
         // DilayBridgeWorkActivity.saveintodatabase (case-insensitive). If one changes without the
         // others, the recycler stays empty and no nodeId is saved.
-        projectListModels = new ArrayList();
+        projectListModels = new ArrayList<>();
         projectListModels.add("BRIDGE WORK");
         projectListModels.add("APPROACH ROAD");
 
 
         // Ids restart at "1" in each list, so an id alone does not say which list an item belongs
         // to.
-        bridgeWorkList = new ArrayList();
+        bridgeWorkList = new ArrayList<>();
         bridgeWorkList.add(new DivisionSpinnerModel("1","Steining"));
         bridgeWorkList.add(new DivisionSpinnerModel("2","Sinking"));
         bridgeWorkList.add(new DivisionSpinnerModel("3","Bottom Plug"));
@@ -129,7 +129,7 @@ public class DailyReportListActivity extends AppCompatActivity {
         bridgeWorkList.add(new DivisionSpinnerModel("11","Crash Barrier Casting"));
         bridgeWorkList.add(new DivisionSpinnerModel("12","Minor Bridge"));
 
-        approachRoadList = new ArrayList();
+        approachRoadList = new ArrayList<>();
         approachRoadList.add(new DivisionSpinnerModel("1","Embankment"));
         approachRoadList.add(new DivisionSpinnerModel("2","Guide Bund"));
         approachRoadList.add(new DivisionSpinnerModel("3","Sub Grade"));
@@ -140,7 +140,7 @@ public class DailyReportListActivity extends AppCompatActivity {
         approachRoadList.add(new DivisionSpinnerModel("8","Boulder Pitching"));
 
 
-        ArrayAdapter ad = new ArrayAdapter(this, android.R.layout.simple_list_item_1, projectListModels);
+        ArrayAdapter<String> ad = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, projectListModels);
         ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_daily_projectType.setAdapter(ad);
 
@@ -152,8 +152,6 @@ public class DailyReportListActivity extends AppCompatActivity {
         sp_daily_projectType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String Department = sp_daily_projectType.getSelectedItem().toString().trim();
-
                 // A selection equal to the "select" text leaves dailyPorjectType and the recycler
                 // unchanged.
                 if(!(sp_daily_projectType.getSelectedItem().toString().trim().equalsIgnoreCase(getString(R.string.select)))){

@@ -98,7 +98,7 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
         OnDeList.add("Delay");
 
 
-        ArrayAdapter ad = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, OnDeList);
+        ArrayAdapter<String> ad = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, OnDeList);
         ad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_onetimeDelayed.setAdapter(ad);
 

@@ -148,7 +148,7 @@ public class LoginActivity extends Activity
                 mParamsMapValue.put("pass", mPassword);
                 mParamsMapValue.put("imei",CommonMethods.getDeviceImei(LoginActivity.this));
                 Map<String, String> mHeaderMapValue = new HashMap<>();
-                LoginActivity.this.volleyPostLogin(LoginActivity.this, api_cmd, mParamsMapValue, mHeaderMapValue, 0);
+                volleyPostLogin(LoginActivity.this, api_cmd, mParamsMapValue, mHeaderMapValue, 0);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 				}
 				// This is the same SavedResponse file read in onCreate. The first selfie path and
 				// its upload time are re-read at each submit.
-				Rsh = MainActivity.this.getSharedPreferences("SavedResponse", MainActivity.this.MODE_PRIVATE);
+				Rsh = getSharedPreferences("SavedResponse", MODE_PRIVATE);
 				StartSelfie = Rsh.getString("SelfiePath", "");
 				StartSelfieDate = Rsh.getString("UploadedAt", "");
 				System.out.println("StartSelfie" + StartSelfie);
@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 		Paint paint = new Paint();
 		paint.setColor(Color.WHITE);
 		// text size in pixels
-		paint.setTextSize((int) (20));
+		paint.setTextSize(20);
 
 		// Day-month-year with 24-hour time, in the device's default time zone.
 		String currentDateandTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(new Date());

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -143,14 +142,14 @@ public class SelfieActivity extends Activity {
                     builder.setTitle("Alert !");
                     builder.setCancelable(false);
                     builder.setPositiveButton("Yes",
-                            (DialogInterface.OnClickListener) (dialog, which) -> {
+                            (dialog, which) -> {
                                 Intent intent = new Intent(SelfieActivity.this, InspectionActivity.class);
                                 startActivity(intent);
                                 finish();
 
                             });
                     builder.setNegativeButton("No",
-                            (DialogInterface.OnClickListener) (dialog, which) -> {
+                            (dialog, which) -> {
                                 RsharedPreferences = getSharedPreferences("SavedResponse", Context.MODE_APPEND);
                                 // commit() writes synchronously, so the relaunched activity
                                 // already sees the cleared keys.
@@ -222,8 +221,7 @@ public class SelfieActivity extends Activity {
             if (ShareUploadedAt == null  || ShareUploadedAt.isBlank()) {
                 return false;
             }
-            Long elapsed = new CommonMethods(SelfieActivity.this).findDifference(ShareUploadedAt, currentDate);
-            TimeDiff = elapsed;
+            TimeDiff = new CommonMethods(SelfieActivity.this).findDifference(ShareUploadedAt, currentDate);
             System.out.println("TimeDiff===" + TimeDiff);
             if (TimeDiff != 0) {
 
