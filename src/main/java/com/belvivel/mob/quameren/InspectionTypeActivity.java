@@ -918,7 +918,7 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 							Log.e("Applicationsett", e.toString());
 						}
 						break;
-					case 8502:
+					case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
 						Toast.makeText(InspectionTypeActivity.this, "Location is Enabled", Toast.LENGTH_SHORT).show();
 						break;
 
@@ -1113,9 +1113,9 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 			// date settings screen (request 0) also arrive in this branch, but no code here acts
 			// on them.
 			if (requestCode == REQUEST_LOCATION) {
-				// RESULT_CANCELED is 0. Any other result, including RESULT_OK (-1), reads the last
-				// known location.
-				if (resultCode != 0) {
+				// Any result but RESULT_CANCELED, including RESULT_OK, reads the last known
+				// location.
+				if (resultCode != RESULT_CANCELED) {
 					if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 						Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
@@ -1211,7 +1211,7 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 		}
 		else {
 			if (requestCode == REQUEST_LOCATION) {
-				if (resultCode != 0) {
+				if (resultCode != RESULT_CANCELED) {
 					if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 						Location location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);

@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.getMessage();
-			Toast.makeText(this, "Photo Captured Request is cancelled", 1).show();
+			Toast.makeText(this, "Photo Captured Request is cancelled", Toast.LENGTH_LONG).show();
 		}
 	}
 
