@@ -86,7 +86,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
         // Setting the onclick listener with setOnClickListener
         // to the view.
-        View.OnClickListener rbPaymentTypeClick = new View.OnClickListener() {
+        View.OnClickListener projectClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RadioButton rb = (RadioButton) v;
@@ -125,7 +125,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
 
             }
         };
-        holder.mProjectradioButton.setOnClickListener(rbPaymentTypeClick);
+        holder.mProjectradioButton.setOnClickListener(projectClick);
     }
 
     @Override

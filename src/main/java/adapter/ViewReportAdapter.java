@@ -91,7 +91,7 @@ public class ViewReportAdapter extends RecyclerView.Adapter<ViewReportAdapter.Vi
             holder.lastvisitdate.setText(list.get(position).getLastVisitDate());
 
         // Listener is created but not attached to any view.
-        View.OnClickListener rbPaymentTypeClick = new View.OnClickListener() {
+        View.OnClickListener reportClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }

@@ -110,7 +110,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         // is sent and only a message dialog appears.
                         if (Utility.isConnectedToInternet(ChangePasswordActivity.this)) {
 
-                            consumeLoginAPI();
+                            consumeChangePasswordAPI();
                         } else {
                             CommonMethods commonMethods = new CommonMethods(ChangePasswordActivity.this);
                             commonMethods.showMessageDialog("please connect to Internet", null);
@@ -133,7 +133,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
      * Posts UserID plus the trimmed new and old passwords to BASE_URL + "/changePassword". The
      * progress dialog shown here is dismissed in both response callbacks.
      */
-    private void consumeLoginAPI() {
+    private void consumeChangePasswordAPI() {
         try {
             yourPreference = yourPreference.getInstance(ChangePasswordActivity.this);
 
@@ -145,7 +145,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
             map.put("oldpassword", et_old_password.getText().toString().trim());
 
             Map<String, String> mHeaderMap = new HashMap<String, String>();
-            volleyPostLogin(ChangePasswordActivity.this, token_URL, map, mHeaderMap, 0);
+            volleyPostChangePassword(ChangePasswordActivity.this, token_URL, map, mHeaderMap, 0);
 
             return;
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }
     }
 
-    public void volleyPostLogin(Context context, String BASE_URL, Map<String, String> mapValue, Map<String, String> mHeaderMapValue, final int value) {
+    public void volleyPostChangePassword(Context context, String BASE_URL, Map<String, String> mapValue, Map<String, String> mHeaderMapValue, final int value) {
         // Requests are always sent with an empty header map
         final Map<String, String> requestHeaders = new HashMap<String, String>();
 

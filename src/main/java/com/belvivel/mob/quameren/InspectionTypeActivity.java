@@ -507,17 +507,17 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 	private void showDataFromLicalDbIfExit() {
 		if(checklocalDataStatus())
 		{
-			List<String> imagefoundationdateoffoundation = getdateoffoundation("Foundation");
-			setFoundationImageAdapter(imagefoundationdateoffoundation);
+			List<String> foundationImagePaths = getImagePaths("Foundation");
+			setFoundationImageAdapter(foundationImagePaths);
 
-			List<String> imagesubdateoffoundation = getdateoffoundation("Sub Structure");
-			setSubStructureImageAdapter(imagesubdateoffoundation);
+			List<String> subStructureImagePaths = getImagePaths("Sub Structure");
+			setSubStructureImageAdapter(subStructureImagePaths);
 
-			List<String> imagesupdateoffoundation = getdateoffoundation("Super Structure");
-			setSuperStructureImageAdapter(imagesupdateoffoundation);
+			List<String> superStructureImagePaths = getImagePaths("Super Structure");
+			setSuperStructureImageAdapter(superStructureImagePaths);
 
-			List<String> imageappdateoffoundation = getdateoffoundation("Approach Road");
-			setApproachRoadImageAdapter(imageappdateoffoundation);
+			List<String> approachRoadImagePaths = getImagePaths("Approach Road");
+			setApproachRoadImageAdapter(approachRoadImagePaths);
 
 			String query = "select * from ObservationDetails where ObservationID =  '"
 					+ getObservationId() + "' ";
@@ -1144,27 +1144,23 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 						// matching section is re-queried from ImageMaster and rebound.
 						if(itemName4Camera.equalsIgnoreCase("Foundation"))
 						{
-							List<String> imagefoundationdateoffoundation2 = new ArrayList<>();
-							imagefoundationdateoffoundation2 = getdateoffoundation("Foundation");
-							setFoundationImageAdapter(imagefoundationdateoffoundation2);
+							List<String> foundationImagePaths = getImagePaths("Foundation");
+							setFoundationImageAdapter(foundationImagePaths);
 						}
 						else if(itemName4Camera.equalsIgnoreCase("Sub Structure"))
 						{
-							List<String> imagesubdateoffoundation = new ArrayList<>();
-							imagesubdateoffoundation = getdateoffoundation("Sub Structure");
-							setSubStructureImageAdapter(imagesubdateoffoundation);
+							List<String> subStructureImagePaths = getImagePaths("Sub Structure");
+							setSubStructureImageAdapter(subStructureImagePaths);
 						}
 						else if(itemName4Camera.equalsIgnoreCase("Super Structure"))
 						{
-							List<String> imagesupdateoffoundation = new ArrayList<>();
-							imagesupdateoffoundation = getdateoffoundation("Super Structure");
-							setSuperStructureImageAdapter(imagesupdateoffoundation);
+							List<String> superStructureImagePaths = getImagePaths("Super Structure");
+							setSuperStructureImageAdapter(superStructureImagePaths);
 						}
 						else if(itemName4Camera.equalsIgnoreCase("Approach Road"))
 						{
-							List<String> imageappdateoffoundation = new ArrayList<>();
-							imageappdateoffoundation = getdateoffoundation("Approach Road");
-							setApproachRoadImageAdapter(imageappdateoffoundation);
+							List<String> approachRoadImagePaths = getImagePaths("Approach Road");
+							setApproachRoadImageAdapter(approachRoadImagePaths);
 						}
 					}
 				}
@@ -1356,7 +1352,7 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 	 * there are no rows or the query throws. progressName must match what saveImageDetail stored
 	 * from itemName4Camera: "Foundation", "Sub Structure", "Super Structure" or "Approach Road".
 	 */
-	private List<String> getdateoffoundation(String progressName)
+	private List<String> getImagePaths(String progressName)
 	{
 		yourPreference = YourPreference.getInstance(this);
 
@@ -1496,7 +1492,7 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 		}
 	}
 	/**
-	 * "ProgressNmae" is the column name the query in getdateoffoundation also uses, so both must
+	 * "ProgressNmae" is the column name the query in getImagePaths also uses, so both must
 	 * stay spelled the same.
 	 */
 	private void saveImageDetail(String fileName, String filePath) {

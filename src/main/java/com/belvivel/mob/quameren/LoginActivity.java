@@ -88,11 +88,11 @@ public class LoginActivity extends Activity
         deviceId = (TextView) findViewById(R.id.tvdeviceid);
         DeviceID= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceId.setText("Device Id:-" + DeviceID);
-        loginViewView(mBtnSignIn);
+        setLoginClickListener(mBtnSignIn);
 
     }
 
-    private void loginViewView(View view)
+    private void setLoginClickListener(View view)
     {
         view.setOnClickListener(new CustomClickListener());
     }

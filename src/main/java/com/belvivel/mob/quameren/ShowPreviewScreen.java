@@ -290,14 +290,14 @@ public class ShowPreviewScreen extends  AppCompatActivity
         {
             // Each section label must equal the stored ProgressNmae value exactly. A label with no
             // matching rows yields an empty list and an empty grid.
-            List<String>foundationStatus=getdateoffoundation("Foundation");
-            setFoundationImageAdapter(foundationStatus);
-            List<String>substructureStatus=getdateoffoundation("Sub Structure");
-            setSubStructureImageAdapter(substructureStatus);
-            List<String>superstructuretStatus=getdateoffoundation("Super Structure");
-            setSuperStructureImageAdapter(superstructuretStatus);
-            List<String>approachStatus=getdateoffoundation("Approach Road");
-            setApproachRoadImageAdapter(approachStatus);
+            List<String>foundationImagePaths=getImagePaths("Foundation");
+            setFoundationImageAdapter(foundationImagePaths);
+            List<String>subStructureImagePaths=getImagePaths("Sub Structure");
+            setSubStructureImageAdapter(subStructureImagePaths);
+            List<String>superStructureImagePaths=getImagePaths("Super Structure");
+            setSuperStructureImageAdapter(superStructureImagePaths);
+            List<String>approachRoadImagePaths=getImagePaths("Approach Road");
+            setApproachRoadImageAdapter(approachRoadImagePaths);
 
             // Only the first matching ObservationDetails row is read.
             Cursor c = DatabaseQUAMEREN.query("select * from ObservationDetails where ObservationID =  '"+getObservationId()+"' ");
@@ -577,13 +577,13 @@ public class ShowPreviewScreen extends  AppCompatActivity
      * Returns the image paths for one section of the current observation, in cursor order. The
      * list is empty when nothing matches or the query throws.
      */
-    private List<String> getdateoffoundation(String imagePathor)
+    private List<String> getImagePaths(String progressName)
     {
         yourPreference  =  YourPreference.getInstance(this);
         List<String> imageItems=new ArrayList<>();
         try
         {
-            Cursor  c = DatabaseQUAMEREN.query("select * from ImageMaster where ObservationID =  '"+yourPreference.getData("obsId")+"'    and  ProgressNmae = '"+imagePathor+"'");
+            Cursor  c = DatabaseQUAMEREN.query("select * from ImageMaster where ObservationID =  '"+yourPreference.getData("obsId")+"'    and  ProgressNmae = '"+progressName+"'");
             if (c.getCount() > 0) {
                 if (c.moveToFirst()) {
                     do {
@@ -604,7 +604,7 @@ public class ShowPreviewScreen extends  AppCompatActivity
 
     /**
      * Every query here that filters by observation reads the obsId preference, the same key
-     * getdateoffoundation uses.
+     * getImagePaths uses.
      */
     private  String getObservationId()
     {
