@@ -96,8 +96,6 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                     // "7101".
                     String obsId = list.get(position).getHeadID() + list.get(position).getProjAAID();
                     yourPreference.saveDataString("ProjAAID", list.get(position).getProjAAID());
-
-                    yourPreference.saveDataString("ProjAAID", list.get(position).getProjAAID());
                     yourPreference.saveDataString("obsId",obsId);//obsId is HeadID followed by ProjAAID
                     yourPreference.saveDataString("projectName",list.get(position).getProjectName());//save projectName for selected obsId
                    // The button is unchecked straight away, so a tap acts as a one-shot action

@@ -333,7 +333,7 @@ public class MainActivity extends Activity {
 					+ " from BridgeObservation "
 					+ " where " + " ObservationID" + " = '"
 					+ getObservationId() + "'";
-			android.database.Cursor cur = DatabaseQUAMEREN
+			Cursor cur = DatabaseQUAMEREN
 					.query(query);
 			if (cur != null) {
 				if (cur.getCount() > 0) {
@@ -674,7 +674,6 @@ public class MainActivity extends Activity {
 				// null, while FirstSelfieTime keeps the stored upload time.
 				jsonObject.put("EnterDate", JSONObject.NULL);
 				System.out.println("======Final OBJ===="+jsonObject.getString("FirstSelfieTime"));
-				System.out.println("======Final OBJ===="+jsonObject.getString("FirstSelfieTime"));
 				jsonObject.put("submittedIP", CommonMethods.getIPAddress(true));
 				try {
 					jsonObject.toString(2);
@@ -775,7 +774,7 @@ public class MainActivity extends Activity {
 		try {
 			String	query = "Select * from ImageMaster  Where ObservationID  = '"
 					+ getObservationId() + "'";
-			android.database.Cursor c4 = DatabaseQUAMEREN.query(query);
+			Cursor c4 = DatabaseQUAMEREN.query(query);
 			if (c4 != null) {
 				if (c4.getCount() > 0) {
 					for (int i = 0; i < c4.getCount(); i++) {
@@ -797,7 +796,7 @@ public class MainActivity extends Activity {
 		}
 		try {
 			String	query1 = "Select selieBase from  BridgeObservation   where ObservationID = '"+getObservationId() + "'";
-			android.database.Cursor cursor1 = DatabaseQUAMEREN.query(query1);
+			Cursor cursor1 = DatabaseQUAMEREN.query(query1);
 
 			if (cursor1 != null) {
 				if (cursor1.getCount() > 0) {
