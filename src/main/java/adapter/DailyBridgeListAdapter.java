@@ -98,9 +98,9 @@ public class DailyBridgeListAdapter extends RecyclerView.Adapter<DailyBridgeList
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mProjectnameText = (TextView) itemView.findViewById(R.id.projectnameText);
-            mProjectRadiogroup = (RadioGroup) itemView.findViewById(R.id.radioGroup);
-            mProjectradioButton = (RadioButton) itemView.findViewById(R.id.projectradioButton);
+            mProjectnameText = itemView.findViewById(R.id.projectnameText);
+            mProjectRadiogroup = itemView.findViewById(R.id.radioGroup);
+            mProjectradioButton = itemView.findViewById(R.id.projectradioButton);
 
         }
     }

@@ -62,7 +62,7 @@ public class DivisionSpinnerAdapter extends BaseAdapter {
 			vh = new ViewHolder();
 			convertView = mLayoutInflater.inflate(
 					R.layout.spinner_textview, parent, false);
-			vh.textView_Comment = (TextView) convertView
+			vh.textView_Comment = convertView
 					.findViewById(R.id.tv);
 
 			convertView.setTag(vh);

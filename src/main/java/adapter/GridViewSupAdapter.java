@@ -47,8 +47,8 @@ public class GridViewSupAdapter extends ArrayAdapter<String> {
         if (view == null) {
             view = inflater.inflate(resourceId, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) view.findViewById(R.id.image);
-            holder.pickcamera = (ImageView) view.findViewById(R.id.pickcamera);
+            holder.image = view.findViewById(R.id.image);
+            holder.pickcamera = view.findViewById(R.id.pickcamera);
 
             holder.pickcamera.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,9 +92,9 @@ public class GridViewSupAdapter extends ArrayAdapter<String> {
         customDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         customDialog.setCancelable(true);
-        Button okButton = (Button) customDialog.findViewById(R.id.okButton);
-        Button cancelButton = (Button) customDialog.findViewById(R.id.cancelButton);
-        TextView messageText = (TextView) customDialog.findViewById(R.id.messageText);
+        Button okButton = customDialog.findViewById(R.id.okButton);
+        Button cancelButton = customDialog.findViewById(R.id.cancelButton);
+        TextView messageText = customDialog.findViewById(R.id.messageText);
         customDialog.show();
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -62,7 +62,7 @@ public class InspectionSpinnerTypeAdapter extends BaseAdapter {
         // that tag, so they must come from this adapter.
         if (view == null) {
             view = mLayoutInflater.inflate( R.layout.spinner_textview, viewGroup, false);
-            holder.textView_Comment = (TextView) view.findViewById(R.id.tv);
+            holder.textView_Comment = view.findViewById(R.id.tv);
 
             view.setTag(holder);
         } else {

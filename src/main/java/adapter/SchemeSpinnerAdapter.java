@@ -61,7 +61,7 @@ public class SchemeSpinnerAdapter extends BaseAdapter {
         String value_textView;
         if (view == null) {
             view = mLayoutInflater.inflate( R.layout.spinner_textview, viewGroup, false);
-            holder.textView_Comment = (TextView) view.findViewById(R.id.tv);
+            holder.textView_Comment = view.findViewById(R.id.tv);
 
             view.setTag(holder);
         } else {

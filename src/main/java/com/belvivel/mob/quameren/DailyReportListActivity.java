@@ -66,7 +66,7 @@ public class DailyReportListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_report_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Daily Report List");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,8 +83,8 @@ public class DailyReportListActivity extends AppCompatActivity {
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        sp_daily_projectType = (Spinner)findViewById(R.id.sp_daily_projectType);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
+        sp_daily_projectType = findViewById(R.id.sp_daily_projectType);
 
         // The database is opened here before any of the static DatabaseQUAMEREN calls on this screen
         // run. The local instance is not kept.

@@ -48,7 +48,7 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dilay_bridge_work);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Daily Bridge Work");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -80,16 +80,16 @@ public class DilayBridgeWorkActivity extends AppCompatActivity {
     }
 
     private void intilisedIds() {
-        et_descriptionWorkLocation=(EditText)findViewById(R.id.et_descriptionWorkLocation);
-        et_mileStoneDate=(EditText)findViewById(R.id.et_mileStoneDate);
-        et_totalWorkExecuted =(EditText)findViewById(R.id.et_totalWorkExecuted);
-        et_lastAchievedStone =(EditText)findViewById(R.id.et_lastAchievedStone);
-        et_lastAchievedStoneDate =(EditText)findViewById(R.id.et_lastAchievedStoneDate);
-        et_todaysTarget =(EditText)findViewById(R.id.et_todaysTarget);
-        et_todaysAchievment =(EditText)findViewById(R.id.et_todaysAchievment);
-        et_reasonOfDelay =(EditText)findViewById(R.id.et_reasonOfDelay);
-        et_remarks =(EditText)findViewById(R.id.et_remarks);
-        sp_onetimeDelayed =(Spinner)findViewById(R.id.ep_onetimeDelayed);
+        et_descriptionWorkLocation=findViewById(R.id.et_descriptionWorkLocation);
+        et_mileStoneDate=findViewById(R.id.et_mileStoneDate);
+        et_totalWorkExecuted =findViewById(R.id.et_totalWorkExecuted);
+        et_lastAchievedStone =findViewById(R.id.et_lastAchievedStone);
+        et_lastAchievedStoneDate =findViewById(R.id.et_lastAchievedStoneDate);
+        et_todaysTarget =findViewById(R.id.et_todaysTarget);
+        et_todaysAchievment =findViewById(R.id.et_todaysAchievment);
+        et_reasonOfDelay =findViewById(R.id.et_reasonOfDelay);
+        et_remarks =findViewById(R.id.et_remarks);
+        sp_onetimeDelayed =findViewById(R.id.ep_onetimeDelayed);
 
         OnDeList = new ArrayList<>();
         // Position 0 is the placeholder. Saving with it selected stores "ontime" as "".

@@ -283,7 +283,7 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 	}
 
 	private void setLayoutRef() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("Inspection");
 		setSupportActionBar(toolbar);
 
@@ -688,9 +688,9 @@ public class InspectionTypeActivity extends AppCompatActivity implements
 		nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		nagDialog.setCancelable(false);
 		nagDialog.setContentView(R.layout.fullimage_layout);
-		ImageView imgdisplay = (ImageView) nagDialog
+		ImageView imgdisplay = nagDialog
 				.findViewById(R.id.imgDisplay);
-		ImageView cancel = (ImageView) nagDialog
+		ImageView cancel = nagDialog
 				.findViewById(R.id.imagecancel);
 		Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
 		imgdisplay.setImageBitmap(myBitmap);

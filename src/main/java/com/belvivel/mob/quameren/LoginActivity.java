@@ -82,10 +82,10 @@ public class LoginActivity extends Activity
 
     private void setLayoutRef()
     {
-        mInputEmail = (EditText) findViewById(R.id.emailEditText);
-        mInputPassword = (EditText) findViewById(R.id.passwordEditText);
-        mBtnSignIn = (Button) findViewById(R.id.btnSignIn);
-        deviceId = (TextView) findViewById(R.id.tvdeviceid);
+        mInputEmail = findViewById(R.id.emailEditText);
+        mInputPassword = findViewById(R.id.passwordEditText);
+        mBtnSignIn = findViewById(R.id.btnSignIn);
+        deviceId = findViewById(R.id.tvdeviceid);
         DeviceID= Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         deviceId.setText("Device Id:-" + DeviceID);
         setLoginClickListener(mBtnSignIn);

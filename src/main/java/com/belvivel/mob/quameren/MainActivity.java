@@ -91,9 +91,9 @@ public class MainActivity extends Activity {
 		SelfieSharedlattitude = sharedPreferences.getString("Latitude", "");
 		SelfieSharedLongitude = sharedPreferences.getString("Longitude", "");
 		getLocation();
-		iv = (ImageView)findViewById(R.id.imageView1);
-		submitBtn = (Button) findViewById(R.id.submitBtn);
-		btn_camera = (Button) findViewById(R.id.btn_camera);
+		iv = findViewById(R.id.imageView1);
+		submitBtn = findViewById(R.id.submitBtn);
+		btn_camera = findViewById(R.id.btn_camera);
 
 		submitBtn.setOnClickListener(new View.OnClickListener() {
 			@Override

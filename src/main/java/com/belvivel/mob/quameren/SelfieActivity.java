@@ -104,9 +104,9 @@ public class SelfieActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_selfie);
         getLocation();
-        iv = (ImageView) findViewById(R.id.imageView1);
-        submitBtn = (Button) findViewById(R.id.submitBtn);
-        btn_camera = (Button) findViewById(R.id.btn_camera);
+        iv = findViewById(R.id.imageView1);
+        submitBtn = findViewById(R.id.submitBtn);
+        btn_camera = findViewById(R.id.btn_camera);
         yourPreference = YourPreference.getInstance(this);
 
         // Taken once per onCreate, so is24hr measures against when this screen opened, not when

@@ -95,7 +95,7 @@ public class ShowPreviewScreen extends  AppCompatActivity
 
     private void setLayoutRef()
     {
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
 
         toolbar.setTitle("Preview");
 
@@ -118,10 +118,10 @@ public class ShowPreviewScreen extends  AppCompatActivity
 
         mtv_final_remark    =    findViewById(R.id.tv_final_remark);
         videoPreview        =    findViewById(R.id.videoPreview);
-        mStatusfounEdittextValue=(EditText)findViewById(R.id.statusfounEdittextValue);
-        mStatussubEdittextValue=(EditText)findViewById(R.id.statussubEdittextValue);
-        mStatussupEdittextValue=(EditText)findViewById(R.id.statussupEdittextValue);
-        mStatusAppEdittextValue=(EditText)findViewById(R.id.statusAppEdittextValue);
+        mStatusfounEdittextValue=findViewById(R.id.statusfounEdittextValue);
+        mStatussubEdittextValue=findViewById(R.id.statussubEdittextValue);
+        mStatussupEdittextValue=findViewById(R.id.statussupEdittextValue);
+        mStatusAppEdittextValue=findViewById(R.id.statusAppEdittextValue);
 
         // Status fields are display-only. Their text arrives only through setText in
         // showDataFromLicalDbIfExit, which still triggers the watchers below.
@@ -130,16 +130,16 @@ public class ShowPreviewScreen extends  AppCompatActivity
         mStatussupEdittextValue.setEnabled(false);
         mStatusAppEdittextValue.setEnabled(false);
 
-        mImagefoundationGridview=(GridView)findViewById(R.id.imagefoundationGridview);
-        mImagesubGridview=(GridView)findViewById(R.id.imagesubGridview);
-        mImagesupGridview=(GridView)findViewById(R.id.imagesupGridview);
-        mImageappGridview=(GridView)findViewById(R.id.imageappGridview);
-        mFoundationText  =(TextView)findViewById(R.id.foundationText);
-        mSubstructureText=(TextView)findViewById(R.id.substructureText);
-        mSuperstructureText=(TextView)findViewById(R.id.superstructureText);
-        mProjectnameText=(TextView)findViewById(R.id.projectnameText);
-        mApproachText   =(TextView)findViewById(R.id.approachText);
-        mBtnViewDetail  = (Button)findViewById(R.id.btnViewDetail);
+        mImagefoundationGridview=findViewById(R.id.imagefoundationGridview);
+        mImagesubGridview=findViewById(R.id.imagesubGridview);
+        mImagesupGridview=findViewById(R.id.imagesupGridview);
+        mImageappGridview=findViewById(R.id.imageappGridview);
+        mFoundationText  =findViewById(R.id.foundationText);
+        mSubstructureText=findViewById(R.id.substructureText);
+        mSuperstructureText=findViewById(R.id.superstructureText);
+        mProjectnameText=findViewById(R.id.projectnameText);
+        mApproachText   =findViewById(R.id.approachText);
+        mBtnViewDetail  = findViewById(R.id.btnViewDetail);
 
         imagePath= Environment.getExternalStorageDirectory().toString() + "/instinctcoder/gridview/";
         yourPreference=YourPreference.getInstance(this);
@@ -511,8 +511,8 @@ public class ShowPreviewScreen extends  AppCompatActivity
         // Not cancelable, so back and outside taps do nothing. The close icon is the only way out.
         nagDialog.setCancelable(false);
         nagDialog.setContentView(R.layout.fullimage_layout);
-        final  ImageView  imageDisplay=(ImageView) nagDialog.findViewById(R.id.imgDisplay);
-        final ImageView btnClose = (ImageView) nagDialog.findViewById(R.id.imagecancel);
+        final  ImageView  imageDisplay=nagDialog.findViewById(R.id.imgDisplay);
+        final ImageView btnClose = nagDialog.findViewById(R.id.imagecancel);
         // decodeFile yields null for a missing or undecodable file. The view is then empty.
         imageDisplay.setImageBitmap(BitmapFactory.decodeFile(imagePathposition));
         btnClose.setOnClickListener(new View.OnClickListener()
